@@ -1,6 +1,7 @@
 /*
- * Stand-in for SQLCipher's DatabaseUtils: only InsertHelper, which writes each row through the
- * stand-in SQLiteDatabase (no encryption). Only the members that the app calls are here.
+ * Stand-in for SQLCipher's DatabaseUtils: only InsertHelper, which hands on to Android's own
+ * android.database.DatabaseUtils.InsertHelper (no encryption). Only the members that the app calls
+ * are here.
  */
 package net.sqlcipher;
 
@@ -12,20 +13,19 @@ public class DatabaseUtils {
 
     public static class InsertHelper {
 
-        private final SQLiteDatabase database;
-        private final String table;
+        private final android.database.DatabaseUtils.InsertHelper helper;
 
         public InsertHelper(SQLiteDatabase database, String table) {
-            this.database = database;
-            this.table = table;
+            helper = new android.database.DatabaseUtils.InsertHelper(database.getAndroidDatabase(), table);
         }
 
         /** Inserts the row, or replaces the row with the same key; returns its row id, or -1. */
         public long replace(ContentValues values) {
-            return database.replace(table, null, values);
+            return helper.replace(values);
         }
 
         public void close() {
+            helper.close();
         }
     }
 }

@@ -22,6 +22,11 @@ public class SQLiteDatabase {
         return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, factory));
     }
 
+    /** The Android database that this stand-in hands on to, for the stand-in InsertHelper. */
+    public android.database.sqlite.SQLiteDatabase getAndroidDatabase() {
+        return database;
+    }
+
     public void execSQL(String sql) {
         database.execSQL(sql);
     }
